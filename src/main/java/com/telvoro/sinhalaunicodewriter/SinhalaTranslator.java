@@ -64,7 +64,7 @@ public class SinhalaTranslator {
 				out.append(in.charAt(i++));
 			}
 		}
-		text = new StringBuilder(out);
+		text = out;
 	}
 
 	/** Writes what follows a consonant at i, and returns where the next key starts. */
