@@ -88,7 +88,9 @@ public class WriterActivity extends Activity {
 				boolean handled = false;
 				// Appends a line break to t2's current plain text and parses it again as HTML.
 				// Returning true consumes the action, so the editor does not also handle it.
-				if (actionId == KeyEvent.KEYCODE_ENTER) {
+				// Only the keyboard's action key comes without a key event: the Enter key itself
+				// puts a newline into t1, which Convert shows as a line break.
+				if (event == null) {
 					String x = t2.getText().toString();
 					x += "<br>";
 

@@ -13,9 +13,9 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
-import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -79,7 +79,7 @@ public class WriterActivityTest {
 		assertEquals("ක\nක", output.getText().toString());
 
 		input.setText("ka");
-		input.onEditorAction(KeyEvent.KEYCODE_ENTER);
+		input.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertEquals("ක\n", output.getText().toString());
 	}
 
