@@ -356,12 +356,10 @@ public class WriterActivity extends Activity {
 	 * unchanged, trailing spaces included.
 	 */
 	public String getSinhala(String a) {
-		String x = a;
 		SinhalaTranslator trans =  new SinhalaTranslator();	       
-		trans.appendText(x);
+		trans.appendText(a);
 		trans.translateAll();
-		String y = trans.getText();
-		return y;
+		return trans.getText();
 
 	}
 
