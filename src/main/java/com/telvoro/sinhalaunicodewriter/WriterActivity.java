@@ -47,8 +47,8 @@ public class WriterActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_writer);		
 
-		t1 = (EditText)findViewById(R.id.editText1);
-		t2 = (EditText)findViewById(R.id.editText2);
+		t1 = findViewById(R.id.editText1);
+		t2 = findViewById(R.id.editText2);
 
 
 		// Alpha is on a 0–255 scale: 60 is about 24% opacity and 51 is 20%.
@@ -154,7 +154,7 @@ public class WriterActivity extends Activity {
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT)); 
 			dialog.setContentView(R.layout.help);
 
-			EditText txt = (EditText)dialog.findViewById(R.id.editText22);
+			EditText txt = dialog.findViewById(R.id.editText22);
 			txt.getBackground().setAlpha(51);  // setting transparency
 			// Each Sinhala glyph is followed by the Latin keys that produce it. &nbsp; keeps the
 			// pairs apart, because HTML collapses runs of ordinary spaces.
@@ -265,7 +265,7 @@ public class WriterActivity extends Activity {
 			txt.setText(Html.fromHtml(helps));
 
 
-			Button dialogButton1 = (Button) dialog.findViewById(R.id.button2);
+			Button dialogButton1 = dialog.findViewById(R.id.button2);
 			// if button is clicked, close the custom dialog
 			dialogButton1.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -284,13 +284,13 @@ public class WriterActivity extends Activity {
 			dialog11.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT)); 
 			dialog11.setContentView(R.layout.dialog);
 
-			TextView tw4 = (TextView)dialog11.findViewById(R.id.textView4);
+			TextView tw4 = dialog11.findViewById(R.id.textView4);
 			tw4.setMovementMethod(LinkMovementMethod.getInstance());	
 
-			TextView tw3 = (TextView)dialog11.findViewById(R.id.textView5);
+			TextView tw3 = dialog11.findViewById(R.id.textView5);
 			tw3.setMovementMethod(LinkMovementMethod.getInstance());
 
-			Button dialogButton = (Button) dialog11.findViewById(R.id.button1);
+			Button dialogButton = dialog11.findViewById(R.id.button1);
 			// if button is clicked, close the custom dialog
 			dialogButton.setOnClickListener(new View.OnClickListener() {
 				@Override

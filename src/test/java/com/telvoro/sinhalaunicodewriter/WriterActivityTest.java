@@ -42,8 +42,8 @@ public class WriterActivityTest {
 		Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(WriterActivity.class.getName(), main.getComponent().getClassName());
 		activity = Robolectric.buildActivity(WriterActivity.class, main).setup().get();
-		input = (EditText) activity.findViewById(R.id.editText1);
-		output = (EditText) activity.findViewById(R.id.editText2);
+		input = activity.findViewById(R.id.editText1);
+		output = activity.findViewById(R.id.editText2);
 	}
 
 	/** Picks an item of the options menu that the activity itself builds. */
@@ -120,7 +120,7 @@ public class WriterActivityTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertTrue(dialog.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
-		TextView chartView = (TextView) dialog.findViewById(R.id.editText22);
+		TextView chartView = dialog.findViewById(R.id.editText22);
 		assertEquals("sam.ttf", shadowOf(chartView.getTypeface()).getFontDescription().getFamilyName());
 		String chart = chartView.getText().toString();
 		assertTrue(chart.contains("ආ - aa"));
@@ -142,7 +142,7 @@ public class WriterActivityTest {
 	}
 
 	private static void assertLink(Dialog dialog, int id, String url) {
-		TextView view = (TextView) dialog.findViewById(id);
+		TextView view = dialog.findViewById(id);
 		assertTrue(view.getMovementMethod() instanceof LinkMovementMethod);
 		Spanned text = (Spanned) view.getText();
 		assertEquals(url, text.getSpans(0, text.length(), URLSpan.class)[0].getURL());
