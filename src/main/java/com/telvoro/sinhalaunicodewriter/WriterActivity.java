@@ -265,9 +265,9 @@ public class WriterActivity extends Activity {
 			txt.setText(Html.fromHtml(helps));
 
 
-			Button dialogButton1 = dialog.findViewById(R.id.button2);
+			Button dialogButton2 = dialog.findViewById(R.id.button2);
 			// if button is clicked, close the custom dialog
-			dialogButton1.setOnClickListener(new View.OnClickListener() {
+			dialogButton2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
@@ -279,27 +279,27 @@ public class WriterActivity extends Activity {
 		case R.id.about:
 
 			// custom dialog
-			final Dialog dialog11 = new Dialog(this);
-			dialog11.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			dialog11.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT)); 
-			dialog11.setContentView(R.layout.dialog);
+			final Dialog aboutDialog = new Dialog(this);
+			aboutDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			aboutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT)); 
+			aboutDialog.setContentView(R.layout.dialog);
 
-			TextView tw4 = dialog11.findViewById(R.id.textView4);
+			TextView tw4 = aboutDialog.findViewById(R.id.textView4);
 			tw4.setMovementMethod(LinkMovementMethod.getInstance());	
 
-			TextView tw3 = dialog11.findViewById(R.id.textView5);
-			tw3.setMovementMethod(LinkMovementMethod.getInstance());
+			TextView tw5 = aboutDialog.findViewById(R.id.textView5);
+			tw5.setMovementMethod(LinkMovementMethod.getInstance());
 
-			Button dialogButton = dialog11.findViewById(R.id.button1);
+			Button dialogButton = aboutDialog.findViewById(R.id.button1);
 			// if button is clicked, close the custom dialog
 			dialogButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					dialog11.dismiss();
+					aboutDialog.dismiss();
 				}
 			});
 
-			dialog11.show();
+			aboutDialog.show();
 			break;
 		case R.id.rate:
 
